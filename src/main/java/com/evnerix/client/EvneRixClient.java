@@ -40,7 +40,7 @@ public class EvneRixClient {
         modBus.addListener(EvneRixClient::registerKeys);
         NeoForge.EVENT_BUS.addListener(EvneRixClient::onClientTick);
 
-        // Only when started with -Decminingworld.photoshoot=true.
+        // Only when started with -Devnerix.photoshoot=true.
         if (Boolean.getBoolean("evnerix.photoshoot")) {
             Photoshoot.start();
         }

@@ -1,0 +1,41 @@
+// Stand-in for Minecraft.
+package net.minecraft.client.gui.components;
+
+import javax.annotation.Nullable;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.events.GuiEventListener;
+import net.minecraft.client.gui.narration.NarratableEntry;
+import net.minecraft.network.chat.Component;
+
+public abstract class AbstractWidget implements Renderable, GuiEventListener, NarratableEntry {
+    protected int width, height;
+    private int x, y;
+    private Component message;
+    @Nullable private Tooltip tooltip;
+    public boolean visible = true;
+
+    public AbstractWidget(int x, int y, int width, int height, Component message) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+        this.message = message;
+    }
+
+    public int getX() { return x; }
+    public int getY() { return y; }
+    public void setX(int x) { this.x = x; }
+    public void setY(int y) { this.y = y; }
+    public int getWidth() { return width; }
+    public Component getMessage() { return message; }
+    public void setMessage(Component message) { this.message = message; }
+    @Nullable public Tooltip getTooltip() { return tooltip; }
+    public void setTooltip(@Nullable Tooltip tooltip) { this.tooltip = tooltip; }
+
+    @Override
+    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        if (visible) renderWidget(graphics, mouseX, mouseY, partialTick);
+    }
+
+    protected abstract void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick);
+}

@@ -1,0 +1,37 @@
+// Stand-in for Minecraft.
+package net.minecraft.client.gui.components;
+
+import java.util.function.Consumer;
+import javax.annotation.Nullable;
+import net.minecraft.client.gui.*;
+import net.minecraft.network.chat.Component;
+
+public class EditBox extends AbstractWidget {
+    private final Font font;
+    private String value = "";
+    private int maxLength = 32;
+    private int textColor = 0xE0E0E0;
+    @Nullable private Consumer<String> responder;
+
+    public EditBox(Font font, int x, int y, int width, int height, Component message) {
+        super(x, y, width, height, message);
+        this.font = font;
+    }
+
+    public void setMaxLength(int maxLength) { this.maxLength = maxLength; }
+    public void setResponder(Consumer<String> responder) { this.responder = responder; }
+    public void setTextColor(int color) { textColor = color; }
+    public void moveCursorToStart(boolean select) {}
+    public String getValue() { return value; }
+
+    public void setValue(String text) {
+        value = text.length() > maxLength ? text.substring(0, maxLength) : text;
+        if (responder != null) responder.accept(value);
+    }
+
+    @Override
+    protected void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        graphics.fill(getX(), getY(), getX() + width, getY() + height, 0xFF000000);
+        graphics.drawString(font, value, getX() + 4, getY() + (height - 8) / 2, textColor);
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft.
+package net.minecraft.tags;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Block;
+
+public final class BlockTags {
+    public static final TagKey<Block> FIRE = create("fire");
+    public static final TagKey<Block> STONE_ORE_REPLACEABLES = create("stone_ore_replaceables");
+    public static final TagKey<Block> DEEPSLATE_ORE_REPLACEABLES = create("deepslate_ore_replaceables");
+    public static final TagKey<Block> BASE_STONE_OVERWORLD = create("base_stone_overworld");
+
+    private BlockTags() {}
+
+    private static TagKey<Block> create(String name) {
+        return TagKey.create(Registries.BLOCK, ResourceLocation.withDefaultNamespace(name));
+    }
+}

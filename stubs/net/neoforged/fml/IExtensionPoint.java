@@ -1,0 +1,4 @@
+// Stand-in for NeoForge FML.
+package net.neoforged.fml;
+
+public interface IExtensionPoint {}
