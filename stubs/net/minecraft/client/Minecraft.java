@@ -4,7 +4,8 @@ package net.minecraft.client;
 import com.mojang.blaze3d.pipeline.RenderTarget;
 import java.io.File;
 import javax.annotation.Nullable;
-import net.minecraft.client.gui.*;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
@@ -17,7 +18,6 @@ public class Minecraft {
 
     public final File gameDirectory;
     public final Font font = new Font();
-    public final Gui gui = new Gui();
     public final Options options = new Options();
     @Nullable public Screen screen;
     @Nullable public LocalPlayer player;

@@ -31,7 +31,6 @@ public class MinecraftServer {
 
     @Nullable public ServerLevel getLevel(ResourceKey<Level> dimension) { return levels.get(dimension); }
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
-    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
     public Commands getCommands() { return commands; }
 
     public boolean isSingleplayerOwner(GameProfile profile) { return profile.getName().equals(singleplayerOwner); }

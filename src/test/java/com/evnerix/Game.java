@@ -1,17 +1,28 @@
 package com.evnerix;
 
+import com.evnerix.registry.ModRegistries;
+
 import java.nio.file.Files;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
-/** Starts the mod through the launcher, once per test class (each has its own JVM), and a new world per test. */
+/** Starts the mod through the launcher once per test class (each has its own JVM), then a new world per test. */
 final class Game {
     static Minecraft minecraft;
     static MinecraftServer server;
@@ -24,17 +35,36 @@ final class Game {
         for (ECConfig.Setting setting : ECConfig.SETTINGS) ((ModConfigSpec.ConfigValue) setting.value()).set(setting.value().getDefault());
         ECConfig.saveAndRefresh();
         minecraft.setScreen(null);
-        minecraft.gui.getChat().messages().clear();
         server = Main.startServer(minecraft);
     }
 
-    static ServerPlayer owner() { return minecraft.getConnection().serverPlayer(); }
+    static <T> void set(ModConfigSpec.ConfigValue<T> value, T to) {
+        value.set(to);
+        ECConfig.saveAndRefresh();
+    }
 
-    static ServerLevel level(net.minecraft.resources.ResourceKey<net.minecraft.world.level.Level> key) { return server.getLevel(key); }
+    static ServerPlayer owner() { return minecraft.getConnection().serverPlayer(); }
 
     static void ticks(int count) {
         for (int i = 0; i < count; i++) Main.tick();
     }
 
-    static List<String> chat() { return minecraft.gui.getChat().messages().stream().map(Component::getString).toList(); }
+    static List<String> chat() { return owner().chat.stream().map(Component::getString).toList(); }
+
+    /** A frame of that block whose opening (width x height) starts at x, 1, z and runs toward right. */
+    static void frame(ServerLevel level, int x, int z, int width, int height, Direction right, Block block) {
+        for (int i = 0; i <= width + 1; i++)
+            for (int j = 0; j <= height + 1; j++)
+                if (i == 0 || j == 0 || i == width + 1 || j == height + 1)
+                    level.setBlockAndUpdate(new BlockPos(x, 0, z).relative(right, i - 1).above(j), block.defaultBlockState());
+    }
+
+    /** The owner uses a new igniter on the top of the block at x, 0, z; gives the result and the igniter. */
+    static ItemStack ignite(int x, int z, InteractionResult expected) {
+        ItemStack igniter = new ItemStack(ModRegistries.PORTAL_IGNITER.get());
+        owner().setItemInHand(InteractionHand.MAIN_HAND, igniter);
+        BlockHitResult hit = new BlockHitResult(Vec3.ZERO, Direction.UP, new BlockPos(x, 0, z), false);
+        org.junit.jupiter.api.Assertions.assertEquals(expected, igniter.useOn(new UseOnContext(owner(), InteractionHand.MAIN_HAND, hit)));
+        return igniter;
+    }
 }

@@ -24,7 +24,6 @@ public class LiteralArgumentBuilder<S> {
 
     public LiteralArgumentBuilder<S> executes(Command<S> command) { this.command = command; return this; }
 
-    public String getLiteral() { return literal; }
     public Predicate<S> getRequirement() { return requirement; }
     public Command<S> getCommand() { return command; }
     public Map<String, LiteralArgumentBuilder<S>> getChildren() { return children; }

@@ -243,7 +243,7 @@ public final class Main {
     }
 
     private static int printChat(Minecraft minecraft, int seen) {
-        List<Component> messages = minecraft.gui.getChat().messages();
+        List<Component> messages = minecraft.getConnection().serverPlayer().chat;
         for (Component message : messages.subList(seen, messages.size())) System.out.println("[chat] " + message.getString());
         return messages.size();
     }

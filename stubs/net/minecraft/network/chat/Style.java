@@ -8,7 +8,6 @@ public record Style(@Nullable TextColor color, boolean bold) {
     public static final Style EMPTY = new Style(null, false);
 
     @Nullable public TextColor getColor() { return color; }
-    public boolean isBold() { return bold; }
 
     public Style applyFormat(ChatFormatting format) {
         return format.isColor() ? new Style(TextColor.fromLegacyFormat(format), bold) : format == ChatFormatting.BOLD ? new Style(color, true) : this;

@@ -2,7 +2,7 @@
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
-import net.minecraft.client.Minecraft;
+import java.util.*;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
@@ -27,12 +27,10 @@ public class ServerPlayer extends Player {
     @Override
     public boolean hasPermissions(int level) { return server.getProfilePermissions(getGameProfile()) >= level; }
 
-    public void sendSystemMessage(Component message) {
-        Minecraft minecraft = Minecraft.getInstance();
-        if (minecraft.getConnection() != null && minecraft.getConnection().serverPlayer() == this) {
-            minecraft.gui.getChat().addMessage(message);
-        }
-    }
+    /** The lines this player's client shows in its chat. */
+    public final List<Component> chat = new ArrayList<>();
+
+    public void sendSystemMessage(Component message) { chat.add(message); }
 
     public CommandSourceStack createCommandSourceStack() {
         return new CommandSourceStack(server, this, server.getProfilePermissions(getGameProfile()));

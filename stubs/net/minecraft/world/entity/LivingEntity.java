@@ -20,7 +20,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     @Nullable public MobEffectInstance getEffect(Holder<MobEffect> effect) { return effects.get(effect); }
-    public boolean hasEffect(Holder<MobEffect> effect) { return effects.containsKey(effect); }
     public boolean removeEffect(Holder<MobEffect> effect) { return effects.remove(effect) != null; }
 
     public boolean addEffect(MobEffectInstance instance) { effects.put(instance.getEffect(), instance); return true; }

@@ -26,10 +26,8 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
     public int getY() { return y; }
     public void setX(int x) { this.x = x; }
     public void setY(int y) { this.y = y; }
-    public int getWidth() { return width; }
     public Component getMessage() { return message; }
     public void setMessage(Component message) { this.message = message; }
-    @Nullable public Tooltip getTooltip() { return tooltip; }
     public void setTooltip(@Nullable Tooltip tooltip) { this.tooltip = tooltip; }
 
     @Override
