@@ -22,7 +22,6 @@ public class Screenshot {
         g.scale(2, 2);
         g.setFont(g.getFont().deriveFont(8f));
         for (GuiGraphics.Drawn d : buffer.lastFrame.drawn()) {
-            if (d.clipped()) continue;
             g.setColor(new Color(d.color(), d.text() == null && (d.color() >>> 24) != 0));
             if (d.text() == null) g.fillRect(d.x(), d.y(), d.x2() - d.x(), d.y2() - d.y());
             else g.drawString(d.text(), d.x(), d.y() + 7);

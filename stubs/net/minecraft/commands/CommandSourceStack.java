@@ -31,6 +31,6 @@ public class CommandSourceStack {
     public void sendFailure(Component message) {
         Component red = message.copy().withStyle(ChatFormatting.RED);
         if (entity instanceof ServerPlayer player) player.sendSystemMessage(red);
-        else System.out.println("\u001b[31m" + red.getString() + "\u001b[0m");
+        else System.out.println(red.getString());
     }
 }

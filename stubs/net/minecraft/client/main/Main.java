@@ -39,7 +39,7 @@ import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.*;
 
 /**
- * Usage: java net.minecraft.client.main.Main [--gameDir DIR]; then each line on standard input is a chat command of
+ * Plays in the game folder run/: each line on standard input is a chat command of
  * the singleplayer owner "Dev", followed by one tick.
  */
 public final class Main {
@@ -54,7 +54,7 @@ public final class Main {
     private Main() {}
 
     public static void main(String[] args) throws Exception {
-        Minecraft minecraft = boot(Path.of(args.length > 1 && args[0].equals("--gameDir") ? args[1] : "run"));
+        Minecraft minecraft = boot(Path.of("run"));
         startServer(minecraft);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         int seen = printChat(minecraft, 0);
@@ -70,7 +70,7 @@ public final class Main {
         }
     }
 
-    public static synchronized Minecraft boot(Path gameDir) throws Exception {
+    public static Minecraft boot(Path gameDir) throws Exception {
         if (modBus != null) return Minecraft.getInstance();
         gameDirectory = gameDir.toAbsolutePath();
         Files.createDirectories(gameDirectory);
@@ -79,7 +79,7 @@ public final class Main {
         ClassLoader loader = Main.class.getClassLoader();
         List<Class<?>> found = new ArrayList<>();
         for (URL toml : Collections.list(loader.getResources("META-INF/neoforge.mods.toml"))) {
-            Path root = modRoot(toml.toURI());
+            Path root = Path.of(toml.toURI()).getParent().getParent();
             MOD_ROOTS.add(root);
             try (var reader = new InputStreamReader(toml.openStream(), StandardCharsets.UTF_8)) {
                 for (Config mod : TomlFormat.instance().createParser().parse(reader).<List<Config>>get("mods")) {
@@ -129,13 +129,6 @@ public final class Main {
             System.out.println("Creative tab " + tab.location() + ": " + event.getParentEntries());
         }
         return minecraft;
-    }
-
-    private static Path modRoot(URI toml) throws Exception {
-        if (toml.getScheme().equals("jar")) {
-            return FileSystems.newFileSystem(Path.of(URI.create(toml.getSchemeSpecificPart().split("!")[0]))).getPath("/");
-        }
-        return Path.of(toml).getParent().getParent();
     }
 
     private static Path configFile(ModConfig config) { return gameDirectory.resolve("config").resolve(config.getFileName()); }

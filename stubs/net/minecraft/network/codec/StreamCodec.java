@@ -12,9 +12,7 @@ public interface StreamCodec<B, V> {
     static <B, V> StreamCodec<B, V> unit(V instance) {
         return new StreamCodec<>() {
             @Override public V decode(B buffer) { return instance; }
-            @Override public void encode(B buffer, V value) {
-                if (!value.equals(instance)) throw new IllegalStateException("Can't encode '" + value + "', expected '" + instance + "'");
-            }
+            @Override public void encode(B buffer, V value) {}
         };
     }
 

@@ -71,10 +71,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     public void removeEntity(Entity entity) { entities.remove(entity); }
 
-    public List<ServerPlayer> players() {
-        return entities.stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).toList();
-    }
-
     public void tick() {
         for (Entity entity : List.copyOf(entities)) { if (entity.level() == this) entity.tick(); }
     }

@@ -112,8 +112,6 @@ public class ModConfigSpec implements IConfigSpec {
 
         public void set(T value) { spec.config.set(path, toFile(value)); }
 
-        public void save() { spec.save(); }
-
         boolean accepts(Object raw) { return validator.test(raw); }
 
         @SuppressWarnings("unchecked")

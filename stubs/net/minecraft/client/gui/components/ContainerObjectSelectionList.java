@@ -30,13 +30,11 @@ public abstract class ContainerObjectSelectionList<E extends ContainerObjectSele
 
     @Override
     protected void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        graphics.enableScissor(getX(), getY(), getX() + width, getY() + height);
         int left = getX() + width / 2 - getRowWidth() / 2;
         for (int i = 0; i < entries.size(); i++) {
             int top = getY() + 4 + i * itemHeight - (int) scrollAmount;
             entries.get(i).render(graphics, i, top, left, getRowWidth(), itemHeight - 4, mouseX, mouseY, false, partialTick);
         }
-        graphics.disableScissor();
     }
 
     public abstract static class Entry<E extends Entry<E>> implements GuiEventListener {

@@ -8,8 +8,6 @@ import net.minecraft.network.chat.*;
 public class CycleButton<T> extends AbstractButton {
     private final List<T> values;
     private final Function<T, Component> valueStringifier;
-    private final Component name;
-    private final boolean displayOnlyValue;
     private final OnValueChange<T> onValueChange;
     private T value;
 
@@ -17,8 +15,6 @@ public class CycleButton<T> extends AbstractButton {
         super(x, y, width, height, name);
         this.values = builder.values;
         this.valueStringifier = builder.valueStringifier;
-        this.name = name;
-        this.displayOnlyValue = builder.displayOnlyValue;
         this.onValueChange = onValueChange;
         setValue(builder.initialValue != null ? builder.initialValue : values.get(0));
     }
@@ -33,7 +29,7 @@ public class CycleButton<T> extends AbstractButton {
 
     public void setValue(T value) {
         this.value = value;
-        setMessage(displayOnlyValue ? valueStringifier.apply(value) : name.copy().append(": ").append(valueStringifier.apply(value)));
+        setMessage(valueStringifier.apply(value));
     }
 
     @Override
@@ -51,7 +47,6 @@ public class CycleButton<T> extends AbstractButton {
         private final Function<T, Component> valueStringifier;
         private List<T> values = List.of();
         private T initialValue;
-        private boolean displayOnlyValue;
 
         public Builder(Function<T, Component> valueStringifier) { this.valueStringifier = valueStringifier; }
 
@@ -59,7 +54,7 @@ public class CycleButton<T> extends AbstractButton {
 
         public Builder<T> withInitialValue(T initialValue) { this.initialValue = initialValue; return this; }
 
-        public Builder<T> displayOnlyValue() { displayOnlyValue = true; return this; }
+        public Builder<T> displayOnlyValue() { return this; }
 
         public CycleButton<T> create(int x, int y, int width, int height, Component name, OnValueChange<T> onValueChange) {
             return new CycleButton<>(x, y, width, height, name, this, onValueChange);

@@ -9,7 +9,6 @@ import net.minecraft.network.chat.Component;
 public class EditBox extends AbstractWidget {
     private final Font font;
     private String value = "";
-    private int maxLength = 32;
     private int textColor = 0xE0E0E0;
     @Nullable private Consumer<String> responder;
 
@@ -18,14 +17,14 @@ public class EditBox extends AbstractWidget {
         this.font = font;
     }
 
-    public void setMaxLength(int maxLength) { this.maxLength = maxLength; }
+    public void setMaxLength(int maxLength) {}
     public void setResponder(Consumer<String> responder) { this.responder = responder; }
     public void setTextColor(int color) { textColor = color; }
     public void moveCursorToStart(boolean select) {}
     public String getValue() { return value; }
 
     public void setValue(String text) {
-        value = text.length() > maxLength ? text.substring(0, maxLength) : text;
+        value = text;
         if (responder != null) responder.accept(value);
     }
 

@@ -8,7 +8,6 @@ public class MultiLineEditBox extends AbstractWidget {
     private final Font font;
     private final Component placeholder;
     private String value = "";
-    private int characterLimit = Integer.MAX_VALUE;
 
     public MultiLineEditBox(Font font, int x, int y, int width, int height, Component placeholder, Component message) {
         super(x, y, width, height, message);
@@ -16,18 +15,13 @@ public class MultiLineEditBox extends AbstractWidget {
         this.placeholder = placeholder;
     }
 
-    public void setCharacterLimit(int limit) { characterLimit = limit; }
+    public void setCharacterLimit(int limit) {}
     public String getValue() { return value; }
-    public void setValue(String text) { value = text.length() > characterLimit ? text.substring(0, characterLimit) : text; }
+    public void setValue(String text) { value = text; }
 
     @Override
     protected void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         graphics.fill(getX(), getY(), getX() + width, getY() + height, 0xFF000000);
-        if (value.isEmpty()) graphics.drawString(font, placeholder, getX() + 4, getY() + 4, 0x808080);
-        int y = getY() + 4;
-        for (String line : value.split("\n")) {
-            graphics.drawString(font, line, getX() + 4, y, 0xE0E0E0);
-            y += font.lineHeight;
-        }
+        graphics.drawString(font, value.isEmpty() ? placeholder.getString() : value, getX() + 4, getY() + 4, 0xE0E0E0);
     }
 }
