@@ -8,7 +8,7 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientPacketListener;
-import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.common.NeoForge;
@@ -20,7 +20,7 @@ public class Minecraft {
     public final Font font = new Font();
     public final Options options = new Options();
     @Nullable public Screen screen;
-    @Nullable public LocalPlayer player;
+    @Nullable public Player player;
     @Nullable private ClientPacketListener connection;
     private final RenderTarget mainRenderTarget = new RenderTarget();
 
@@ -35,7 +35,7 @@ public class Minecraft {
 
     public void connect(ServerPlayer serverPlayer) {
         connection = new ClientPacketListener(serverPlayer);
-        player = new LocalPlayer(serverPlayer.level(), serverPlayer.getGameProfile());
+        player = serverPlayer;
     }
 
     public void tick() { NeoForge.EVENT_BUS.post(new ClientTickEvent.Post()); }

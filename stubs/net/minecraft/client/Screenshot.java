@@ -22,19 +22,17 @@ public class Screenshot {
         g.scale(2, 2);
         g.setFont(g.getFont().deriveFont(8f));
         for (GuiGraphics.Drawn d : buffer.lastFrame.drawn()) {
-            g.setColor(new Color(d.color(), d.text() == null && (d.color() >>> 24) != 0));
-            if (d.text() == null) g.fillRect(d.x(), d.y(), d.x2() - d.x(), d.y2() - d.y());
-            else g.drawString(d.text(), d.x(), d.y() + 7);
+            g.setColor(new Color(d.color()));
+            g.drawString(d.text(), d.x(), d.y() + 7);
         }
         g.dispose();
         File folder = new File(gameDirectory, "screenshots");
         String name = new SimpleDateFormat("yyyy-MM-dd_HH.mm.ss").format(new Date());
         File file = new File(folder, name + ".png");
-        for (int i = 1; file.exists(); i++) file = new File(folder, name + "_" + i + ".png");
         try {
             folder.mkdirs();
             ImageIO.write(image, "png", file);
-            messageConsumer.accept(Component.translatable("screenshot.success", file.getName()));
-        } catch (IOException e) { messageConsumer.accept(Component.translatable("screenshot.failure", e.getMessage())); }
+        } catch (IOException e) { throw new UncheckedIOException(e); }
+        messageConsumer.accept(Component.translatable("screenshot.success", file.getName()));
     }
 }

@@ -20,7 +20,6 @@ public class CommandSourceStack {
         this.permissionLevel = permissionLevel;
     }
 
-    public MinecraftServer getServer() { return server; }
     public boolean hasPermission(int level) { return permissionLevel >= level; }
 
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException {

@@ -16,7 +16,6 @@ public class BlockPos extends Vec3i {
     public BlockPos relative(Direction direction, int n) { return offset(direction.getStepX() * n, direction.getStepY() * n, direction.getStepZ() * n); }
     public BlockPos relative(Direction direction) { return relative(direction, 1); }
     public BlockPos above(int n) { return offset(0, n, 0); }
-    public BlockPos above() { return above(1); }
     public BlockPos below() { return above(-1); }
     public BlockPos immutable() { return this; }
 

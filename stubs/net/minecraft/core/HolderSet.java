@@ -13,7 +13,4 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
             @Override public Iterator<Holder<T>> iterator() { return list.iterator(); }
         };
     }
-
-    @SafeVarargs
-    static <T> HolderSet<T> direct(Holder<T>... holders) { return direct(List.of(holders)); }
 }

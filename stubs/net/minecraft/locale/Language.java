@@ -12,7 +12,7 @@ public class Language {
     private final Map<String, String> entries = new HashMap<>(Map.of(
             "gui.done", "Done", "gui.cancel", "Cancel", "options.on", "ON", "options.off", "OFF",
             "permissions.requires.player", "A player is required to run this command here",
-            "screenshot.success", "Saved screenshot as %s", "screenshot.failure", "Couldn't save screenshot: %s"));
+            "screenshot.success", "Saved screenshot as %s"));
 
     public static Language getInstance() { return INSTANCE; }
 

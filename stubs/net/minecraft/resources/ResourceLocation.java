@@ -8,7 +8,7 @@ public final class ResourceLocation {
 
     private ResourceLocation(String namespace, String path) {
         if (!namespace.matches("[a-z0-9_.-]+") || !path.matches("[a-z0-9/._-]+")) {
-            throw new ResourceLocationException("Non [a-z0-9/._-] character in location: " + namespace + ":" + path);
+            throw new IllegalArgumentException("Non [a-z0-9/._-] character in location: " + namespace + ":" + path);
         }
         this.namespace = namespace;
         this.path = path;
@@ -27,7 +27,7 @@ public final class ResourceLocation {
     public static ResourceLocation tryParse(String text) {
         try {
             return parse(text);
-        } catch (ResourceLocationException e) { return null; }
+        } catch (IllegalArgumentException e) { return null; }
     }
 
     public String getNamespace() { return namespace; }
@@ -35,8 +35,4 @@ public final class ResourceLocation {
     @Override public String toString() { return namespace + ":" + path; }
     @Override public boolean equals(Object o) { return o instanceof ResourceLocation r && r.toString().equals(toString()); }
     @Override public int hashCode() { return toString().hashCode(); }
-
-    public static class ResourceLocationException extends RuntimeException {
-        public ResourceLocationException(String message) { super(message); }
-    }
 }

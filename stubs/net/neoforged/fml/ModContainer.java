@@ -20,11 +20,11 @@ public class ModContainer {
         configs.add(new ModConfig(type, spec, this, modId + "-" + type.extension() + ".toml"));
     }
 
-    public <T extends IExtensionPoint> void registerExtensionPoint(Class<? extends T> point, T extension) {
+    public <T> void registerExtensionPoint(Class<? extends T> point, T extension) {
         extensions.put(point, extension);
     }
 
-    public <T extends IExtensionPoint> Optional<T> getCustomExtension(Class<T> point) {
+    public <T> Optional<T> getCustomExtension(Class<T> point) {
         return Optional.ofNullable(point.cast(extensions.get(point)));
     }
 }

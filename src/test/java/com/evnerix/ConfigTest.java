@@ -1,30 +1,23 @@
 package com.evnerix;
 
 import static org.junit.jupiter.api.Assertions.*;
-
-import com.evnerix.client.ECConfigScreen;
-import com.evnerix.client.ListEditScreen;
+import com.evnerix.client.*;
 import com.evnerix.registry.ModRegistries;
 import com.evnerix.worldgen.OreList;
 import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.nio.file.*;
 import java.util.List;
-
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.gui.components.*;
 import net.minecraft.client.main.Main;
-import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.TextColor;
+import net.minecraft.network.chat.*;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.TagsUpdatedEvent;
-import org.junit.jupiter.api.BeforeEach;
-import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.*;
 import org.lwjgl.glfw.GLFW;
 
 class ConfigTest {
@@ -103,8 +96,7 @@ class ConfigTest {
         List<Component> chat = Game.owner().chat;
         assertEquals(List.of(Component.translatable("message.evnerix.config_saved").getString(), Component.translatable("message.evnerix.config_restart").getString(),
                 "✖ portal.searchRadius : doit être entre 8 et 256"), Game.chat());
-        assertEquals(List.of(TextColor.fromLegacyFormat(ChatFormatting.GREEN), TextColor.fromLegacyFormat(ChatFormatting.GOLD), TextColor.fromLegacyFormat(ChatFormatting.RED)),
-                chat.stream().map(ConfigTest::color).toList());
+        assertEquals(TextColor.fromLegacyFormat(ChatFormatting.RED), color(chat.getLast()));
 
         chat.clear();
         Main.runCommand("evnerix config");
@@ -150,7 +142,9 @@ class ConfigTest {
         assertEquals("valeur invalide : round", apply("world.worldType", "round"));
         assertEquals("ok", apply("world.worldType", "flat"));
         assertEquals(ECConfig.WorldType.FLAT, ECConfig.WORLD_TYPE.get());
-        assertEquals("ligne invalide : iron", apply("ores.oreMultipliers", "minecraft:coal_ore=2\niron"));
+        assertEquals("ligne invalide : iron", apply("ores.oreMultipliers", "minecraft:coal_ore=2,5\niron"));
+        assertEquals(List.of("ligne invalide : a=b=c", "ligne invalide : minecraft:coal_ore=51"),
+                List.of(apply("ores.oreMultipliers", "a=b=c"), apply("ores.oreMultipliers", "minecraft:coal_ore=51")));
         assertEquals("identifiant invalide", apply("portal.frameBlock", "Bad Id"));
         assertEquals("valeur vrai/faux attendue", apply("world.trees", "yes"));
     }

@@ -1,28 +1,22 @@
 package com.evnerix;
 
 import com.evnerix.registry.ModRegistries;
-
 import java.nio.file.Files;
 import java.util.List;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
+import net.minecraft.server.level.*;
+import net.minecraft.world.*;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.*;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
-/** Starts the mod through the launcher once per test class (each has its own JVM), then a new world per test. */
+/** The game, started through the launcher once per test class (each has its own JVM), with a new world per test. */
 final class Game {
     static Minecraft minecraft;
     static MinecraftServer server;
@@ -51,7 +45,7 @@ final class Game {
 
     static List<String> chat() { return owner().chat.stream().map(Component::getString).toList(); }
 
-    /** A frame of that block whose opening (width x height) starts at x, 1, z and runs toward right. */
+    /** A frame whose opening starts at x, 1, z. */
     static void frame(ServerLevel level, int x, int z, int width, int height, Direction right, Block block) {
         for (int i = 0; i <= width + 1; i++)
             for (int j = 0; j <= height + 1; j++)
@@ -59,7 +53,7 @@ final class Game {
                     level.setBlockAndUpdate(new BlockPos(x, 0, z).relative(right, i - 1).above(j), block.defaultBlockState());
     }
 
-    /** The owner uses a new igniter on the top of the block at x, 0, z; gives the result and the igniter. */
+    /** The owner uses a new igniter on the top of the block at x, 0, z. */
     static ItemStack ignite(int x, int z, InteractionResult expected) {
         ItemStack igniter = new ItemStack(ModRegistries.PORTAL_IGNITER.get());
         owner().setItemInHand(InteractionHand.MAIN_HAND, igniter);

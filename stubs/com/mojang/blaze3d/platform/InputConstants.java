@@ -3,7 +3,6 @@ package com.mojang.blaze3d.platform;
 
 public class InputConstants {
     public record Key(Type type, int value) {
-        public Type getType() { return type; }
         public int getValue() { return value; }
     }
 

@@ -6,15 +6,13 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.util.FormattedCharSequence;
 
 public class GuiGraphics {
-    public record Drawn(String text, int x, int y, int x2, int y2, int color) {}
+    public record Drawn(String text, int x, int y, int color) {}
 
     private final List<Drawn> drawn = new ArrayList<>();
     public List<Drawn> drawn() { return drawn; }
 
-    private void add(String text, int x, int y, int x2, int y2, int color) { drawn.add(new Drawn(text, x, y, x2, y2, color)); }
-
     public int drawString(Font font, String text, int x, int y, int color) {
-        add(text, x, y, x + font.width(text), y + 8, color);
+        drawn.add(new Drawn(text, x, y, color));
         return x + font.width(text);
     }
 
@@ -24,5 +22,5 @@ public class GuiGraphics {
     public void drawCenteredString(Font font, Component text, int x, int y, int color) { drawCenteredString(font, text.getString(), x, y, color); }
     public void drawCenteredString(Font font, FormattedCharSequence text, int x, int y, int color) { drawCenteredString(font, text.text(), x, y, color); }
 
-    public void fill(int x1, int y1, int x2, int y2, int color) { add(null, x1, y1, x2, y2, color); }
+    public void fill(int x1, int y1, int x2, int y2, int color) {}
 }

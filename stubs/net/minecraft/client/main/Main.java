@@ -57,12 +57,12 @@ public final class Main {
         Minecraft minecraft = boot(Path.of("run"));
         startServer(minecraft);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        int seen = printChat(minecraft, 0);
+        printChat(minecraft);
         for (String line; (line = in.readLine()) != null; ) {
             if (line.isBlank()) continue;
             runCommand(line);
             tick();
-            seen = printChat(minecraft, seen);
+            printChat(minecraft);
             if (minecraft.screen != null) {
                 System.out.println("[screen] " + minecraft.screen.getTitle().getString());
                 screenLines(minecraft).forEach(text -> System.out.println("  " + text));
@@ -118,7 +118,6 @@ public final class Main {
         for (ModContainer container : MODS.values()) {
             for (ModConfig config : container.getConfigs()) {
                 ((ModConfigSpec) config.getSpec()).load(configFile(config));
-                System.out.println("Loaded config " + configFile(config));
                 modBus.post(new ModConfigEvent.Loading(config));
             }
         }
@@ -235,9 +234,9 @@ public final class Main {
         return lines;
     }
 
-    private static int printChat(Minecraft minecraft, int seen) {
-        List<Component> messages = minecraft.getConnection().serverPlayer().chat;
-        for (Component message : messages.subList(seen, messages.size())) System.out.println("[chat] " + message.getString());
-        return messages.size();
+    private static void printChat(Minecraft minecraft) {
+        List<Component> chat = minecraft.getConnection().serverPlayer().chat;
+        chat.forEach(line -> System.out.println("[chat] " + line.getString()));
+        chat.clear();
     }
 }

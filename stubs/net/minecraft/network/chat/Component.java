@@ -1,7 +1,9 @@
 // Stand-in for Minecraft.
 package net.minecraft.network.chat;
 
-public interface Component extends FormattedText {
+public interface Component {
+    String getString();
+
     Style getStyle();
 
     MutableComponent copy();

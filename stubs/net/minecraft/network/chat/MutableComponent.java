@@ -53,6 +53,4 @@ public class MutableComponent implements Component {
         siblings.forEach(sibling -> out.append(sibling.getString()));
         return out.toString();
     }
-
-    @Override public String toString() { return getString(); }
 }

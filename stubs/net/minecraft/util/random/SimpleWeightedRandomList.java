@@ -12,8 +12,6 @@ public class SimpleWeightedRandomList<E> {
 
     public static <E> Builder<E> builder() { return new Builder<>(); }
 
-    public List<E> values() { return values; }
-
     public E getRandomValue(RandomSource random) {
         int roll = random.nextInt(weights.stream().mapToInt(Integer::intValue).sum());
         for (int i = 0; ; i++) { roll -= weights.get(i); if (roll < 0) return values.get(i); }

@@ -10,6 +10,4 @@ public class WeightedListInt extends IntProvider {
     public WeightedListInt(SimpleWeightedRandomList<IntProvider> distribution) { this.distribution = distribution; }
 
     @Override public int sample(RandomSource random) { return distribution.getRandomValue(random).sample(random); }
-    @Override public int getMinValue() { return distribution.values().stream().mapToInt(IntProvider::getMinValue).min().orElse(0); }
-    @Override public int getMaxValue() { return distribution.values().stream().mapToInt(IntProvider::getMaxValue).max().orElse(0); }
 }

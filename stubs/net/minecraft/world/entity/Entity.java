@@ -9,12 +9,9 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Portal;
 import net.minecraft.world.level.portal.DimensionTransition;
-import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.attachment.AttachmentType;
 
 public abstract class Entity {
-    public static final int PORTAL_COOLDOWN = 300;
-
     private final EntityType<?> type;
     private Level level;
     private double x, y, z;
@@ -33,7 +30,6 @@ public abstract class Entity {
     public double getX() { return x; }
     public double getY() { return y; }
     public double getZ() { return z; }
-    public Vec3 position() { return new Vec3(x, y, z); }
     public BlockPos blockPosition() { return BlockPos.containing(x, y, z); }
     public float getYRot() { return yRot; }
     public float getXRot() { return xRot; }
@@ -62,7 +58,7 @@ public abstract class Entity {
     public <T> T setData(Supplier<AttachmentType<T>> type, T data) { return (T) attachments.put(type.get(), data); }
 
     public boolean canUsePortal(boolean allowPassengers) { return true; }
-    public void setPortalCooldown() { portalCooldown = PORTAL_COOLDOWN; }
+    public void setPortalCooldown() { portalCooldown = 300; }
     public void setPortalCooldown(int ticks) { portalCooldown = ticks; }
     public boolean isOnPortalCooldown() { return portalCooldown > 0; }
 

@@ -6,11 +6,9 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.*;
 
 public final class CreativeModeTabs {
-    public static final ResourceKey<CreativeModeTab> BUILDING_BLOCKS = create("building_blocks");
     public static final ResourceKey<CreativeModeTab> FUNCTIONAL_BLOCKS = create("functional_blocks");
     public static final ResourceKey<CreativeModeTab> TOOLS_AND_UTILITIES = create("tools_and_utilities");
-    public static final ResourceKey<CreativeModeTab> COMBAT = create("combat");
-    public static final List<ResourceKey<CreativeModeTab>> TABS = List.of(BUILDING_BLOCKS, FUNCTIONAL_BLOCKS, TOOLS_AND_UTILITIES, COMBAT);
+    public static final List<ResourceKey<CreativeModeTab>> TABS = List.of(FUNCTIONAL_BLOCKS, TOOLS_AND_UTILITIES);
 
     private CreativeModeTabs() {}
 

@@ -4,7 +4,7 @@ package net.minecraft.world.item;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.context.UseOnContext;
 
-public class Item implements ItemLike {
+public class Item {
     private final int maxDamage;
 
     public Item(Properties properties) { this.maxDamage = properties.maxDamage; }
@@ -12,8 +12,6 @@ public class Item implements ItemLike {
     public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
 
     public int getMaxDamage() { return maxDamage; }
-
-    @Override public Item asItem() { return this; }
 
     public static class Properties {
         private int maxDamage;

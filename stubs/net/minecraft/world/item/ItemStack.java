@@ -12,7 +12,7 @@ public final class ItemStack {
     private final Item item;
     private int count, damage;
 
-    public ItemStack(ItemLike item) { this.item = item == null ? null : item.asItem(); this.count = item == null ? 0 : 1; }
+    public ItemStack(Item item) { this.item = item; this.count = item == null ? 0 : 1; }
 
     public Item getItem() { return item; }
     public boolean isEmpty() { return item == null || count <= 0; }

@@ -4,7 +4,9 @@ package net.minecraft.world.level;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.state.BlockState;
 
-public interface LevelAccessor extends BlockGetter {
+public interface LevelAccessor {
+    BlockState getBlockState(BlockPos pos);
+
     boolean setBlock(BlockPos pos, BlockState state, int flags);
 
     default int getMinBuildHeight() { return -64; }

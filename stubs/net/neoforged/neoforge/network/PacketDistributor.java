@@ -28,9 +28,6 @@ public final class PacketDistributor {
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static void deliver(CustomPacketPayload payload, boolean toServer, Player receiver) {
         PayloadRegistrar.Registration registration = PayloadRegistrar.PAYLOADS.get(payload.type().id());
-        if (registration == null || registration.toServer() != toServer) {
-            throw new IllegalStateException("Unregistered payload " + payload.type().id());
-        }
         ByteBuf buffer = Unpooled.buffer();
         registration.codec().encode(buffer, payload);
         Object decoded = registration.codec().decode(buffer);

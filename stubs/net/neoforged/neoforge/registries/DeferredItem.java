@@ -2,10 +2,8 @@
 package net.neoforged.neoforge.registries;
 
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.world.item.*;
+import net.minecraft.world.item.Item;
 
-public class DeferredItem<T extends Item> extends DeferredHolder<Item, T> implements ItemLike {
+public class DeferredItem<T extends Item> extends DeferredHolder<Item, T> {
     protected DeferredItem(ResourceKey<Item> key) { super(key); }
-
-    @Override public Item asItem() { return get(); }
 }

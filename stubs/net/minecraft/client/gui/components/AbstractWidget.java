@@ -2,12 +2,13 @@
 package net.minecraft.client.gui.components;
 
 import javax.annotation.Nullable;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.narration.NarratableEntry;
 import net.minecraft.network.chat.Component;
 
-public abstract class AbstractWidget implements Renderable, GuiEventListener, NarratableEntry {
+public abstract class AbstractWidget implements GuiEventListener, NarratableEntry {
     protected int width, height;
     private int x, y;
     private Component message;
@@ -30,10 +31,12 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
     public void setMessage(Component message) { this.message = message; }
     public void setTooltip(@Nullable Tooltip tooltip) { this.tooltip = tooltip; }
 
-    @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         if (visible) renderWidget(graphics, mouseX, mouseY, partialTick);
     }
 
-    protected abstract void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick);
+    /** Draws a button: its box and its centred message. */
+    protected void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        graphics.drawCenteredString(Minecraft.getInstance().font, getMessage(), getX() + width / 2, getY() + (height - 8) / 2, 0xFFFFFF);
+    }
 }

@@ -3,7 +3,7 @@ package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;
 
-public class Button extends AbstractButton {
+public class Button extends AbstractWidget {
     private final OnPress onPress;
 
     protected Button(int x, int y, int width, int height, Component message, OnPress onPress) {
@@ -13,7 +13,7 @@ public class Button extends AbstractButton {
 
     public static Builder builder(Component message, OnPress onPress) { return new Builder(message, onPress); }
 
-    @Override public void onPress() { onPress.onPress(this); }
+    public void onPress() { onPress.onPress(this); }
 
     @FunctionalInterface
     public interface OnPress {
@@ -23,18 +23,12 @@ public class Button extends AbstractButton {
     public static class Builder {
         private final Component message;
         private final OnPress onPress;
-        private int x, y, width = 150, height = 20;
+        private int[] bounds = {0, 0, 150, 20};
 
         Builder(Component message, OnPress onPress) { this.message = message; this.onPress = onPress; }
 
-        public Builder bounds(int x, int y, int width, int height) {
-            this.x = x;
-            this.y = y;
-            this.width = width;
-            this.height = height;
-            return this;
-        }
+        public Builder bounds(int x, int y, int width, int height) { bounds = new int[] {x, y, width, height}; return this; }
 
-        public Button build() { return new Button(x, y, width, height, message, onPress); }
+        public Button build() { return new Button(bounds[0], bounds[1], bounds[2], bounds[3], message, onPress); }
     }
 }

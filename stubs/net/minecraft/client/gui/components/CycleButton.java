@@ -5,7 +5,7 @@ import java.util.*;
 import java.util.function.Function;
 import net.minecraft.network.chat.*;
 
-public class CycleButton<T> extends AbstractButton {
+public class CycleButton<T> extends AbstractWidget {
     private final List<T> values;
     private final Function<T, Component> valueStringifier;
     private final OnValueChange<T> onValueChange;
@@ -32,7 +32,6 @@ public class CycleButton<T> extends AbstractButton {
         setMessage(valueStringifier.apply(value));
     }
 
-    @Override
     public void onPress() {
         setValue(values.get((values.indexOf(value) + 1) % values.size()));
         onValueChange.onValueChange(this, value);

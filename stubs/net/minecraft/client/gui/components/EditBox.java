@@ -30,7 +30,6 @@ public class EditBox extends AbstractWidget {
 
     @Override
     protected void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        graphics.fill(getX(), getY(), getX() + width, getY() + height, 0xFF000000);
         graphics.drawString(font, value, getX() + 4, getY() + (height - 8) / 2, textColor);
     }
 }

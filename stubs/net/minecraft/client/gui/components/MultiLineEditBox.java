@@ -21,7 +21,6 @@ public class MultiLineEditBox extends AbstractWidget {
 
     @Override
     protected void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        graphics.fill(getX(), getY(), getX() + width, getY() + height, 0xFF000000);
         graphics.drawString(font, value.isEmpty() ? placeholder.getString() : value, getX() + 4, getY() + 4, 0xE0E0E0);
     }
 }

@@ -4,18 +4,17 @@ package net.minecraft.client.gui.screens;
 import java.util.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.*;
-import net.minecraft.client.gui.components.Renderable;
+import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.events.GuiEventListener;
-import net.minecraft.client.gui.narration.NarratableEntry;
 import net.minecraft.network.chat.Component;
 
-public abstract class Screen implements Renderable, GuiEventListener {
+public abstract class Screen implements GuiEventListener {
     protected final Component title;
     protected Minecraft minecraft;
     protected Font font;
     public int width, height;
     private final List<GuiEventListener> children = new ArrayList<>();
-    private final List<Renderable> renderables = new ArrayList<>();
+    private final List<AbstractWidget> renderables = new ArrayList<>();
 
     protected Screen(Component title) { this.title = title; }
 
@@ -33,7 +32,7 @@ public abstract class Screen implements Renderable, GuiEventListener {
 
     protected void init() {}
 
-    protected <T extends GuiEventListener & Renderable & NarratableEntry> T addRenderableWidget(T widget) {
+    protected <T extends AbstractWidget> T addRenderableWidget(T widget) {
         children.add(widget);
         renderables.add(widget);
         return widget;
@@ -43,18 +42,15 @@ public abstract class Screen implements Renderable, GuiEventListener {
 
     public List<? extends GuiEventListener> children() { return children; }
 
-    @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        for (Renderable renderable : renderables) renderable.render(graphics, mouseX, mouseY, partialTick);
+        for (AbstractWidget renderable : renderables) renderable.render(graphics, mouseX, mouseY, partialTick);
     }
 
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 256 && shouldCloseOnEsc()) { onClose(); return true; }
+        if (keyCode == 256) { onClose(); return true; }
         return false;
     }
-
-    public boolean shouldCloseOnEsc() { return true; }
 
     public void onClose() { minecraft.setScreen(null); }
 }

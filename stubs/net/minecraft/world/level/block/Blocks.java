@@ -17,9 +17,6 @@ public final class Blocks {
     public static final Block DEEPSLATE = register("deepslate", Properties.of());
     public static final Block COBBLESTONE = register("cobblestone", Properties.of());
     public static final Block MOSSY_COBBLESTONE = register("mossy_cobblestone", Properties.of());
-    public static final Block DIRT = register("dirt", Properties.of());
-    public static final Block GRASS_BLOCK = register("grass_block", Properties.of());
-    public static final Block BEDROCK = register("bedrock", Properties.of());
     public static final Block FIRE = register("fire", Properties.of().noCollission());
     public static final Block COAL_ORE = register("coal_ore", Properties.of());
     public static final Block IRON_ORE = register("iron_ore", Properties.of());

@@ -3,12 +3,9 @@ package net.minecraft.world.level.border;
 
 import net.minecraft.core.BlockPos;
 
+/** The default border, 29999984 blocks from the centre. */
 public class WorldBorder {
-    private double centerX, centerZ, size = 5.999997E7;
-
-
     public BlockPos clampToBounds(double x, double y, double z) {
-        double half = size / 2;
-        return BlockPos.containing(Math.clamp(x, centerX - half, centerX + half - 1), y, Math.clamp(z, centerZ - half, centerZ + half - 1));
+        return BlockPos.containing(Math.clamp(x, -29999984, 29999983), y, Math.clamp(z, -29999984, 29999983));
     }
 }

@@ -10,12 +10,10 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 
 public class ConfigurationScreen extends Screen {
     private final ModContainer mod;
-    private final Screen parent;
 
     public ConfigurationScreen(ModContainer mod, Screen parent) {
         super(Component.translatable(mod.getModId() + ".configuration.title"));
         this.mod = mod;
-        this.parent = parent;
     }
 
     @Override
@@ -29,6 +27,4 @@ public class ConfigurationScreen extends Screen {
             }
         }
     }
-
-    @Override public void onClose() { minecraft.setScreen(parent); }
 }

@@ -2,9 +2,9 @@
 package net.neoforged.neoforge.client.gui;
 
 import net.minecraft.client.gui.screens.Screen;
-import net.neoforged.fml.*;
+import net.neoforged.fml.ModContainer;
 
 @FunctionalInterface
-public interface IConfigScreenFactory extends IExtensionPoint {
+public interface IConfigScreenFactory {
     Screen createScreen(ModContainer container, Screen modListScreen);
 }

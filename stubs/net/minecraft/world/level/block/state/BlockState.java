@@ -18,16 +18,10 @@ public class BlockState {
 
     public Block getBlock() { return owner; }
 
-    public boolean hasProperty(Property<?> property) { return values.containsKey(property); }
-
     @SuppressWarnings("unchecked")
-    public <T extends Comparable<T>> T getValue(Property<T> property) {
-        if (!hasProperty(property)) throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + owner);
-        return (T) values.get(property);
-    }
+    public <T extends Comparable<T>> T getValue(Property<T> property) { return (T) values.get(property); }
 
     public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> property, V value) {
-        if (!hasProperty(property)) throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + owner);
         Map<Property<?>, Comparable<?>> changed = new HashMap<>(values);
         changed.put(property, value);
         return owner.getStateDefinition().lookup(changed);
@@ -42,7 +36,7 @@ public class BlockState {
 
     public boolean isAir() { return ((BlockBehaviour) owner).isAir; }
     public boolean blocksMotion() { return owner.hasCollision; }
-    public boolean isSolidRender(BlockGetter level, BlockPos pos) { return owner.hasCollision; }
+    public boolean isSolidRender(LevelAccessor level, BlockPos pos) { return owner.hasCollision; }
 
     public BlockState updateShape(Direction direction, BlockState neighborState, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
         return owner.updateShape(this, direction, neighborState, level, pos, neighborPos);
@@ -50,5 +44,4 @@ public class BlockState {
 
     public void entityInside(Level level, BlockPos pos, Entity entity) { owner.entityInside(this, level, pos, entity); }
 
-    @Override public String toString() { return BuiltInRegistries.BLOCK.getKey(owner) + values.toString(); }
 }

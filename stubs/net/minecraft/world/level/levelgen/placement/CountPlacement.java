@@ -12,7 +12,6 @@ public class CountPlacement extends PlacementModifier {
     private CountPlacement(IntProvider count) { this.count = count; }
 
     public static CountPlacement of(IntProvider count) { return new CountPlacement(count); }
-    public static CountPlacement of(int count) { return of(ConstantInt.of(count)); }
 
     @Override
     public Stream<BlockPos> getPositions(PlacementContext context, RandomSource random, BlockPos pos) {

@@ -22,7 +22,7 @@ public class PoiManager {
                 .map(e -> {
                     for (PoiType type : BuiltInRegistries.POINT_OF_INTEREST_TYPE) {
                         Holder<PoiType> holder = BuiltInRegistries.POINT_OF_INTEREST_TYPE.getHolder(type);
-                        if (type.is(e.getValue()) && typePredicate.test(holder)) return new PoiRecord(e.getKey());
+                        if (type.matchingStates().contains(e.getValue()) && typePredicate.test(holder)) return new PoiRecord(e.getKey());
                     }
                     return null;
                 })

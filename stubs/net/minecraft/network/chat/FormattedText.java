@@ -1,6 +1,0 @@
-// Stand-in for Minecraft.
-package net.minecraft.network.chat;
-
-public interface FormattedText {
-    String getString();
-}

@@ -1,4 +1,0 @@
-// Stand-in for NeoForge FML.
-package net.neoforged.fml;
-
-public interface IExtensionPoint {}
