@@ -28,6 +28,12 @@ class PortalTest {
 
     private boolean portalAt(ServerLevel level, BlockPos pos) { return level.getBlockState(pos).is(ModRegistries.MINING_PORTAL.get()); }
 
+    /** A lit 2x3 portal whose opening starts at x, 1, 0. */
+    private void lightPortal(ServerLevel level, int x) {
+        frame(level, x, 0, 2, 3, Direction.EAST, frame);
+        ignite(x, 0, CONSUME);
+    }
+
     /** Puts the player, off cooldown, in that portal block and ticks. */
     private static ServerLevel travel(ServerPlayer player, BlockPos portal, int ticks) {
         player.teleportTo(player.serverLevel(), portal.getX() + 0.5, portal.getY(), portal.getZ() + 0.5, 0, 0);
@@ -68,8 +74,7 @@ class PortalTest {
 
     @Test
     void breakingAFrameBlockRemovesThePortal() {
-        frame(world, 0, 0, 2, 3, Direction.EAST, frame);
-        ignite(0, 0, CONSUME);
+        lightPortal(world, 0);
         world.setBlockAndUpdate(new BlockPos(-1, 2, 0), Blocks.AIR.defaultBlockState());
         BlockPos.betweenClosed(new BlockPos(0, 1, 0), new BlockPos(1, 3, 0)).forEach(pos -> assertFalse(portalAt(world, pos)));
     }
@@ -78,8 +83,7 @@ class PortalTest {
     void playerReachesTheConfiguredMineAfterTheDelayInANewPortal() {
         ServerPlayer player = Game.owner();
         Game.set(ECConfig.PORTAL_DELAY_TICKS, 10);
-        frame(world, 0, 0, 2, 3, Direction.EAST, frame);
-        ignite(0, 0, CONSUME);
+        lightPortal(world, 0);
         assertSame(world, travel(player, new BlockPos(0, 1, 0), 9));
         Game.ticks(1);
         ServerLevel mine = player.serverLevel();
@@ -98,24 +102,21 @@ class PortalTest {
     void playerGoesBackToItsEntryPortalOrToTheOverworldAtItsOwnPlace() {
         ServerPlayer player = Game.owner();
         Game.set(ECConfig.PORTAL_DELAY_TICKS, 1);
-        frame(world, 0, 0, 2, 3, Direction.EAST, frame);
-        ignite(0, 0, CONSUME);
+        lightPortal(world, 0);
         ServerLevel mine = travel(player, new BlockPos(0, 1, 0), 1);
         assertSame(world, travel(player, player.blockPosition(), 1));
         assertEquals(new BlockPos(0, 1, 0), player.blockPosition());
 
         Game.set(ECConfig.RETURN_TO_ENTRY_POINT, false);
         travel(player, new BlockPos(0, 1, 0), 1);
-        frame(mine, 200, 0, 2, 3, Direction.EAST, frame);
-        ignite(200, 0, CONSUME);
+        lightPortal(mine, 200);
         assertSame(world, travel(player, new BlockPos(200, 1, 0), 1));
         assertEquals(new BlockPos(200, 64, 0), player.blockPosition());
     }
 
     @Test
     void otherEntitiesPassAtOnceOnlyWhenAllowed() {
-        frame(world, 0, 0, 2, 3, Direction.EAST, frame);
-        ignite(0, 0, CONSUME);
+        lightPortal(world, 0);
         Mob cow = EntityType.COW.create(world);
         cow.setPos(0.5, 1, 0.5);
         world.addFreshEntity(cow);
