@@ -203,7 +203,7 @@ public final class ECConfig {
      * spec is loaded caches the mod's own frame block, and that stays in use until the Loading
      * event clears it.
      */
-    public static Block frameBlock() {
+    public static synchronized Block frameBlock() {
         // The volatile field is read once into a local, so a concurrent reset cannot make this
         // method return null.
         Block frame = cachedFrame;
@@ -272,7 +272,7 @@ public final class ECConfig {
                     // A comma is accepted as the decimal mark, so "1,5" parses to 1.5.
                     double v = Double.parseDouble(text.replace(',', '.'));
                     String[] range = setting.meta().split(";");
-                    if (v < Double.parseDouble(range[0]) || v > Double.parseDouble(range[1])) {
+                    if (!(v >= Double.parseDouble(range[0]) && v <= Double.parseDouble(range[1]))) {
                         return "doit \u00eatre entre " + range[0] + " et " + range[1];
                     }
                     parsed = v;
@@ -332,7 +332,7 @@ public final class ECConfig {
         }
     }
 
-    private static void refreshCaches() {
+    private static synchronized void refreshCaches() {
         // Clearing the field makes the next frameBlock() call re-resolve FRAME_BLOCK.
         cachedFrame = null;
         OreList.invalidate();

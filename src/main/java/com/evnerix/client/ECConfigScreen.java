@@ -65,6 +65,7 @@ public class ECConfigScreen extends Screen {
 
     @Override
     protected void init() {
+        if (list != null) savedScroll = list.getScrollAmount();
         // The list starts 40px down, below the two title lines, and leaves 36px at the bottom for
         // the buttons at height - 28.
         list = new SettingsList(minecraft, width, height - 40 - 36, 40);

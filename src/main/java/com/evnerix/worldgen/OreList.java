@@ -38,7 +38,7 @@ public final class OreList {
      * Oublie la liste des filons calculée, pour qu'elle soit reconstruite à la prochaine
      * lecture ({@link #get()}) à partir de la config à jour.
      */
-    public static void invalidate() {
+    public static synchronized void invalidate() {
         // The next get() rebuilds the list from the current config.
         cache = null;
     }
