@@ -113,8 +113,6 @@ public class ECConfigScreen extends Screen {
             // The label counts lines, and the sub-screen's result only updates values. The count
             // refreshes because the return rebuilds this screen.
             case "LIST" -> Button.builder(listLabel(value), b -> {
-                        // Returning from the sub-screen rebuilds this screen; keep the scroll.
-                        savedScroll = list.getScrollAmount();
                         minecraft.setScreen(new ListEditScreen(this,
                                 Component.translatable(LANG + leaf(key)), tooltip,
                                 values.get(key), result -> values.put(key, result)));
