@@ -26,8 +26,8 @@ public class ConfigOresFeature extends Feature<NoneFeatureConfiguration> {
         // Clearing the low 4 bits rounds down to the chunk's corner. For example, x = 37 gives 32
         // and x = -3 gives -16. Veins then land at corner + 0..15, so they always stay in the
         // origin's chunk.
-        int centerX = context.origin().getX() & ~15;
-        int centerZ = context.origin().getZ() & ~15;
+        int cornerX = context.origin().getX() & ~15;
+        int cornerZ = context.origin().getZ() & ~15;
         int minY = level.getMinBuildHeight();
         // getMaxBuildHeight is exclusive, so the last usable Y is one below it.
         int maxY = level.getMaxBuildHeight() - 1;
@@ -40,9 +40,9 @@ public class ConfigOresFeature extends Feature<NoneFeatureConfiguration> {
             if (highestY < lowestY) continue;
             for (int i = 0; i < entry.veinsPerChunk(); i++) {
                 BlockPos pos = new BlockPos(
-                        centerX + random.nextInt(16),
+                        cornerX + random.nextInt(16),
                         lowestY + random.nextInt(highestY - lowestY + 1),
-                        centerZ + random.nextInt(16));
+                        cornerZ + random.nextInt(16));
                 // The feature reports success if at least one vein placed something.
                 placedAny |= Feature.ORE.place(entry.config(), level, context.chunkGenerator(), random, pos);
             }

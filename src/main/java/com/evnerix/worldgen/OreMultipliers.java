@@ -89,18 +89,18 @@ public final class OreMultipliers {
             if (!(placed.feature().value().config() instanceof OreConfiguration ore)) continue;
 
             Double multiplier = null;
-            boolean emblematic = false;
+            boolean taggedOre = false;
             for (OreConfiguration.TargetBlockState target : ore.targetStates) {
                 ResourceLocation id = BuiltInRegistries.BLOCK.getKey(target.state.getBlock());
                 // The first target with a configured value wins, in target order. Any target in
                 // the ores tag marks the vein for the default multiplier.
                 if (multiplier == null) multiplier = configured.get(id);
-                if (target.state.is(Tags.Blocks.ORES)) emblematic = true;
+                if (target.state.is(Tags.Blocks.ORES)) taggedOre = true;
             }
             if (multiplier == null) {
                 // A configured value applies even without the ores tag. The default applies only
                 // to tagged ores.
-                if (!emblematic) continue;
+                if (!taggedOre) continue;
                 multiplier = fallback;
             }
             // Values within 1e-4 of 1 keep the original placement and are not counted.
