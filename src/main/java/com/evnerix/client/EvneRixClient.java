@@ -1,5 +1,6 @@
 package com.evnerix.client;
 
+import com.evnerix.EvneRix;
 import com.evnerix.dev.Photoshoot;
 import com.evnerix.network.ConfigNetwork;
 import com.mojang.blaze3d.platform.InputConstants;
@@ -21,7 +22,7 @@ import org.lwjgl.glfw.GLFW;
 /**
  * Loaded only on the physical client.
  */
-@Mod(value = "evnerix", dist = Dist.CLIENT)
+@Mod(value = EvneRix.MODID, dist = Dist.CLIENT)
 public class EvneRixClient {
 
     /**

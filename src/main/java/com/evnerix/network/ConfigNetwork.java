@@ -32,7 +32,7 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
  * ({@link ConfigSnapshot}) ; à la sauvegarde ({@link SaveConfig}) le serveur applique les valeurs
  * puis appelle {@link ECConfig#saveAndRefresh()}.
  */
-@EventBusSubscriber(modid = "evnerix")
+@EventBusSubscriber(modid = EvneRix.MODID)
 public final class ConfigNetwork {
 
     private ConfigNetwork() {}

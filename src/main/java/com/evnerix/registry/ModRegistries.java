@@ -74,13 +74,13 @@ public final class ModRegistries {
      * Nothing declared on these registers exists in the game until register() attaches them to the
      * mod bus. Holders resolve only after their registry event has run.
      */
-    private static final DeferredRegister.Blocks BLOCKS = DeferredRegister.createBlocks("evnerix");
-    private static final DeferredRegister.Items ITEMS = DeferredRegister.createItems("evnerix");
-    private static final DeferredRegister<Feature<?>> FEATURES = DeferredRegister.create(Registries.FEATURE, "evnerix");
-    private static final DeferredRegister<PoiType> POI_TYPES = DeferredRegister.create(Registries.POINT_OF_INTEREST_TYPE, "evnerix");
-    private static final DeferredRegister<AttachmentType<?>> ATTACHMENTS = DeferredRegister.create(NeoForgeRegistries.ATTACHMENT_TYPES, "evnerix");
-    private static final DeferredRegister<MapCodec<? extends BiomeModifier>> BIOME_MODIFIERS = DeferredRegister.create(NeoForgeRegistries.Keys.BIOME_MODIFIER_SERIALIZERS, "evnerix");
-    private static final DeferredRegister<MapCodec<? extends StructureModifier>> STRUCTURE_MODIFIERS = DeferredRegister.create(NeoForgeRegistries.Keys.STRUCTURE_MODIFIER_SERIALIZERS, "evnerix");
+    private static final DeferredRegister.Blocks BLOCKS = DeferredRegister.createBlocks(EvneRix.MODID);
+    private static final DeferredRegister.Items ITEMS = DeferredRegister.createItems(EvneRix.MODID);
+    private static final DeferredRegister<Feature<?>> FEATURES = DeferredRegister.create(Registries.FEATURE, EvneRix.MODID);
+    private static final DeferredRegister<PoiType> POI_TYPES = DeferredRegister.create(Registries.POINT_OF_INTEREST_TYPE, EvneRix.MODID);
+    private static final DeferredRegister<AttachmentType<?>> ATTACHMENTS = DeferredRegister.create(NeoForgeRegistries.ATTACHMENT_TYPES, EvneRix.MODID);
+    private static final DeferredRegister<MapCodec<? extends BiomeModifier>> BIOME_MODIFIERS = DeferredRegister.create(NeoForgeRegistries.Keys.BIOME_MODIFIER_SERIALIZERS, EvneRix.MODID);
+    private static final DeferredRegister<MapCodec<? extends StructureModifier>> STRUCTURE_MODIFIERS = DeferredRegister.create(NeoForgeRegistries.Keys.STRUCTURE_MODIFIER_SERIALIZERS, EvneRix.MODID);
 
     /**
      * The name "mining_settings" is the type id that biome modifier data files must use.
